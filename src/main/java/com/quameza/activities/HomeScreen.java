@@ -219,7 +219,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 break;
         }
 
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -403,25 +403,25 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout.e(GravityCompat.END)) {
-            drawerLayout.a(GravityCompat.END);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.a(android.R.drawable.ic_dialog_alert);
-            builder1.b("Exiting AntiVirus");
-            builder1.a("Don't worry - app will still protect you. Are you sure you want to close the app?");
+            builder1.setIcon(android.R.drawable.ic_dialog_alert);
+            builder1.setTitle("Exiting AntiVirus");
+            builder1.setMessage("Don't worry - app will still protect you. Are you sure you want to close the app?");
 
-            builder1.b("Yes", new DialogInterface.OnClickListener() {
+            builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     finish();
                 }
             });
 
-            builder1.a("No", null);
+            builder1.setNegativeButton("No", null);
 
-            builder1.c();
+            builder1.show();
         }
     }
 
@@ -447,38 +447,38 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        l().a(getString(R.string.app_name));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
 
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 211);
 
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                drawerLayout.g(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open_d, R.string.close_d) {
 
             @Override
-            public void a(View v) {
-                super.a(v);
+            public void onDrawerOpened(View v) {
+                super.onDrawerOpened(v);
             }
 
             @Override
-            public void b(View v) {
-                super.b(v);
+            public void onDrawerClosed(View v) {
+                super.onDrawerClosed(v);
             }
         };
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        drawerToggle.b();
+        drawerToggle.syncState();
 
         findViewById(R.id.cpu_cooler).setOnClickListener(new View.OnClickListener() {
 
