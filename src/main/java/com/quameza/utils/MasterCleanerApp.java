@@ -1,0 +1,16 @@
+package com.quameza.utils;
+
+public class MasterCleanerApp {
+
+    /** This app's own package: the antivirus screens open here, elsewhere its store page. */
+    public static String antivirusPackage;
+
+    /** The partner phone cleaner's store id. */
+    public static String cleanerPackage;
+
+    public static void initialize() {
+
+        antivirusPackage = "com.virus.cleaner.antivirus.clean";
+        cleanerPackage = "com.example.phonecleaner";
+    }
+}
