@@ -1,24 +1,18 @@
 #!/bin/sh
-# Runs inside target/: unpacks the AARs that Maven copied, puts their classes on the class path
-# and has Debian's aapt make R (app and libraries) and the resource package Robolectric loads.
+# Runs in target/: unpacks the AARs Maven copied, puts their classes on the class path (Robolectric's
+# androidx.test ones on the test class path) and has Debian's aapt make R and the resource package.
 set -e
 res="" pkgs=""
-mkdir -p classes test-classes generated-sources/r
-for aar in aar/*.aar; do
+for aar in aar/*.aar aar-test/*.aar; do
     dir="${aar%.aar}"
-    rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
+    case "$aar" in aar-test/*) unzip -qo "$dir/classes.jar" -d test-classes; continue ;; esac
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes
     [ -d "$dir/res" ] && res="$res -S $dir/res"
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-    pkgs="${pkgs:+$pkgs:}$pkg"
-done
-for aar in aar-test/*.aar; do
-    [ -f "$aar" ] || continue
-    dir="${aar%.aar}"
-    rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d test-classes
+    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
 done
 rm -f classes/META-INF/MANIFEST.MF
+mkdir -p generated-sources/r
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S ../src/main/res $res \
-    --extra-packages "$pkgs" -J generated-sources/r -F app.ap_
+    --extra-packages "${pkgs#:}" -J generated-sources/r -F app.ap_

@@ -2,7 +2,7 @@ package com.quameza.utils;
 
 public class MasterCleanerApp {
 
-    /** This app's own package: the antivirus screens open here, elsewhere its store page. */
+    /** This app's package: the antivirus opens here, elsewhere its store page. */
     public static String antivirusPackage;
 
     /** The partner phone cleaner's store id. */

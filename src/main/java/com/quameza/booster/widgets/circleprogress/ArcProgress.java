@@ -14,22 +14,14 @@ import com.virus.cleaner.antivirus.clean.R;
 /** A gauge: a track arc, the progress arc (0 to 100) over it and the percent in the middle. */
 public class ArcProgress extends View {
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private int progress;
 
     public ArcProgress(Context context, AttributeSet attrs) {
 
         super(context, attrs);
-        trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        trackPaint.setColor(ContextCompat.getColor(context, R.color.arc_track));
-        progressPaint.set(trackPaint);
-        progressPaint.setColor(ContextCompat.getColor(context, R.color.accent));
-        textPaint.setColor(ContextCompat.getColor(context, R.color.text));
-        textPaint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     public int getProgress() {
@@ -46,17 +38,18 @@ public class ArcProgress extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        float size = Math.min(getWidth(), getHeight());
-        float stroke = size / 12;
-        trackPaint.setStrokeWidth(stroke);
-        progressPaint.setStrokeWidth(stroke);
-        textPaint.setTextSize(size / 5);
-        oval.set(stroke, stroke, size - stroke, size - stroke);
-        oval.offset((getWidth() - size) / 2, (getHeight() - size) / 2);
+        float stroke = getWidth() / 12f;
+        oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(stroke);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.arc_track));
+        canvas.drawArc(oval, 135, 270, false, paint);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.accent));
+        canvas.drawArc(oval, 135, 270 * progress / 100f, false, paint);
 
-        canvas.drawArc(oval, 135, 270, false, trackPaint);
-        canvas.drawArc(oval, 135, 270 * progress / 100f, false, progressPaint);
-        canvas.drawText(progress + "%", oval.centerX(),
-                oval.centerY() - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.text));
+        paint.setTextSize(getWidth() / 5f);
+        canvas.drawText(progress + "%", oval.centerX(), oval.centerY() - (paint.ascent() + paint.descent()) / 2, paint);
     }
 }
