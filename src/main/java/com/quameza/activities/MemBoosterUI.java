@@ -23,9 +23,6 @@ public class MemBoosterUI extends ToolScreen {
     @Override
     protected String act() {
 
-        long before = MemoryInfo.getAvailableMemory(this);
-        int closed = closeBackgroundApps();
-        long freed = Math.max(0, MemoryInfo.getAvailableMemory(this) - before);
-        return "Closed " + closed + " apps, freed " + StorageInfo.formatSize(freed);
+        return "Closed " + closeBackgroundApps() + " apps, " + StorageInfo.formatSize(MemoryInfo.getAvailableMemory(this)) + " free";
     }
 }

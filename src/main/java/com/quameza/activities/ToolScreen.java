@@ -16,15 +16,12 @@ import com.virus.cleaner.antivirus.clean.R;
 /** A tool screen: a status line with the screen's figure and one button that does its work. */
 public abstract class ToolScreen extends AppCompatActivity {
 
-    protected TextView status;
-
-    /** The button's word. */
     protected abstract int actionName();
 
-    /** The status before the button is pressed. */
+    /** The screen's figure. */
     protected abstract String describe();
 
-    /** Does the screen's work and says what was done. */
+    /** Does the screen's work; what was done. */
     protected abstract String act();
 
     @Override
@@ -33,7 +30,7 @@ public abstract class ToolScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool);
 
-        status = findViewById(R.id.status);
+        final TextView status = findViewById(R.id.status);
         status.setText(describe());
 
         Button action = findViewById(R.id.action);
@@ -48,7 +45,7 @@ public abstract class ToolScreen extends AppCompatActivity {
         });
     }
 
-    /** Asks the system to close the background processes of every installed app but this one. */
+    /** Asks the system to close the background processes of every installed app but this one; how many. */
     int closeBackgroundApps() {
 
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -63,10 +60,8 @@ public abstract class ToolScreen extends AppCompatActivity {
         return closed;
     }
 
-    /** The sticky battery broadcast, or an empty intent when there is none. */
     Intent batteryStatus() {
 
-        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        return battery != null ? battery : new Intent();
+        return registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 }
