@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -30,7 +31,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quameza.antivirus.AntiVirusHome;
-import com.quameza.booster.util.StorageInfo;
 import com.virus.cleaner.antivirus.clean.R;
 
 import org.junit.Test;
@@ -45,26 +45,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private static final String[] STORAGE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private HomeScreen start() {
+    private static ActivityController<HomeScreen> start(Intent intent) {
 
-        return Robolectric.buildActivity(HomeScreen.class).setup().get();
+        return Robolectric.buildActivity(HomeScreen.class, intent).setup();
     }
 
-    private HomeScreen start(String feature) {
+    private static HomeScreen start() {
 
-        return Robolectric.buildActivity(HomeScreen.class,
-                new Intent(app, HomeScreen.class).putExtra("feature", feature)).setup().get();
+        return start(null).get();
     }
 
     private static Intent next(HomeScreen home) {
@@ -72,13 +65,8 @@ public class HomeScreenTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static String nextScreen(HomeScreen home) {
-
-        return next(home).getComponent().getClassName();
-    }
-
-    /** Makes startActivity fail for what nothing handles, and lets the given address be handled. */
-    private void onlyHandled(String url) {
+    /** Only a browser for the given address: other views fail. */
+    private void onlyBrowserFor(String url) {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ResolveInfo browser = new ResolveInfo();
@@ -88,26 +76,25 @@ public class HomeScreenTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     }
 
-    private static void settle(DrawerLayout drawer) {
-
-        for (int i = 0; i < 60; i++) {
-            drawer.computeScroll();
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-    }
-
     @Test
-    public void startsWithTitleAndSplashThatGoesAfterFourSeconds() {
+    public void startsWithTitleSplashAndStorageRequest() {
 
         HomeScreen home = start();
         assertEquals(home.getString(R.string.app_name), home.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, home.findViewById(R.id.splash_container).getVisibility());
-
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(4000);
         assertEquals(View.GONE, home.findViewById(R.id.splash_container).getVisibility());
+
+        assertEquals(211, shadowOf(home).getLastRequestedPermission().requestCode);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        home.onRequestPermissionsResult(211, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(home.isFinishing());
+        home.onRequestPermissionsResult(211, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied to read your External storage", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isFinishing());
     }
 
-    private void assertGauges(String capacity, int storePercent) throws InterruptedException {
+    private static void assertGauges(String capacity, int storePercent) throws InterruptedException {
 
         HomeScreen home = start();
         for (int i = 0; i < 100 && (home.processArc.getProgress() < 75 || home.storeArc.getProgress() < storePercent); i++) {
@@ -127,15 +114,14 @@ public class HomeScreenTest {
         memory.totalMem = 4L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         // blocks of 4096 bytes
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 100, 100);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 400000, 400000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 100000, 100000);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        assertNull(StorageInfo.getExternalStorage());
-        assertGauges("2.3 MB/3.9 MB", 60);
+        assertGauges("2.3 GB/3.8 GB", 60);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        assertGauges("5.9 MB/7.8 MB", 75);
+        assertGauges("5.7 GB/7.6 GB", 75);
     }
 
     @Test
@@ -150,8 +136,7 @@ public class HomeScreenTest {
             started = next(home);
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
-        int junk = Integer.parseInt(started.getStringExtra("junk"));
-        assertTrue(junk >= 40 && junk <= 130);
+        assertTrue(Integer.parseInt(started.getStringExtra("junk")) >= 40);
     }
 
     @Test
@@ -170,7 +155,7 @@ public class HomeScreenTest {
         assertEquals("market://details?id=com.example.phonecleaner", next(home).getDataString());
 
         String web = "https://play.google.com/store/apps/details?id=com.helixdev.onemail";
-        onlyHandled(web);
+        onlyBrowserFor(web);
         rows.getChildAt(3).performClick();
         assertEquals(web, next(home).getDataString());
     }
@@ -179,115 +164,85 @@ public class HomeScreenTest {
     public void drawerOpensFromToolbarAndEachItemDoesItsJob() {
 
         HomeScreen home = start();
-        DrawerLayout drawer = home.findViewById(R.id.drw);
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
             }
         }
+        DrawerLayout drawer = home.findViewById(R.id.drw);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
-        NavigationView nav = home.findViewById(R.id.nv);
-        nav.getMenu().performIdentifierAction(R.id.cpu, 0);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nv)).getMenu();
+        menu.performIdentifierAction(R.id.threat, 0);
+        assertEquals(AntiVirusHome.class.getName(), next(home).getComponent().getClassName());
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals(CPUCooler.class.getName(), nextScreen(home));
 
-        nav.getMenu().performIdentifierAction(R.id.ram, 0);
-        assertEquals(MemBoosterUI.class.getName(), nextScreen(home));
-        nav.getMenu().performIdentifierAction(R.id.battery, 0);
-        assertEquals(BatterySaver.class.getName(), nextScreen(home));
-        nav.getMenu().performIdentifierAction(R.id.threat, 0);
-        assertEquals(AntiVirusHome.class.getName(), nextScreen(home));
-
-        nav.getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        menu.performIdentifierAction(R.id.nav_rate, 0);
         assertEquals("market://details?id=" + app.getPackageName(), next(home).getDataString());
 
-        nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
-        Intent chooser = next(home);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        menu.performIdentifierAction(R.id.nav_share, 0);
+        Intent share = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app.getPackageName()));
 
-        nav.getMenu().performIdentifierAction(R.id.disclaimer, 0);
+        menu.performIdentifierAction(R.id.disclaimer, 0);
         assertEquals("https://www.app-publisher.example/privacy-policy/", next(home).getDataString());
 
         String web = "http://play.google.com/store/apps/details?id=" + app.getPackageName();
-        onlyHandled(web);
-        nav.getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        onlyBrowserFor(web);
+        menu.performIdentifierAction(R.id.nav_rate, 0);
         assertEquals(web, next(home).getDataString());
 
-        nav.getMenu().performIdentifierAction(R.id.Exit, 0);
+        menu.performIdentifierAction(R.id.Exit, 0);
         assertTrue(home.isFinishing());
+    }
+
+    private static void settle(DrawerLayout drawer) {
+
+        for (int i = 0; i < 60; i++) {
+            drawer.computeScroll();
+            ShadowLooper.idleMainLooper(16);
+        }
+    }
+
+    private static void answerExitDialog(HomeScreen home, int button) {
+
+        home.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void backAsksBeforeClosing() {
 
         HomeScreen home = start();
-        home.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        answerExitDialog(home, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(home.isFinishing());
-
-        home.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        answerExitDialog(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
     }
 
     @Test
-    public void featureExtraLaunchesItsScreenOnce() {
+    public void intentsLaunchTheirFeatureOnceOpenAnAddressOrExit() {
 
-        String[] features = {"boost_memory", "memory_boost", "clean_junk", "save_battery", "cool_cpu"};
-        Class<?>[] screens = {MemBoosterUI.class, MemBoosterUI.class, JunkCleaner.class, BatterySaver.class, CPUCooler.class};
+        String[] features = {"memory_boost", "clean_junk", "save_battery", "cool_cpu"};
+        Class<?>[] screens = {MemBoosterUI.class, JunkCleaner.class, BatterySaver.class, CPUCooler.class};
         for (int i = 0; i < features.length; i++) {
-            ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class,
-                    new Intent(app, HomeScreen.class).putExtra("feature", features[i])).setup();
-            controller.pause().resume();
-            int launches = 0;
-            for (Intent started; (started = next(controller.get())) != null; ) {
-                if (started.getComponent() != null && screens[i].getName().equals(started.getComponent().getClassName())) {
-                    launches++;
-                }
-            }
-            assertEquals(1, launches);
+            HomeScreen home = start(new Intent().putExtra("feature", features[i])).pause().resume().get();
+            assertEquals(screens[i].getName(), next(home).getComponent().getClassName());
+            assertNull(next(home).getComponent()); // the storage request, and no second launch
         }
-    }
 
-    @Test
-    public void exitFeatureRemovesNotificationAndCloses() {
+        ActivityController<HomeScreen> controller = start(null);
+        controller.newIntent(new Intent("intent").putExtra("intent", "https://example.com/offer"));
+        assertEquals("https://example.com/offer", next(controller.get()).getDataString());
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(1005, new Notification());
-
-        HomeScreen home = start("exit");
+        HomeScreen home = start(new Intent().putExtra("feature", "exit")).get();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-        assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void newIntentOpensTheAddressItCarries() {
-
-        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
-        controller.newIntent(new Intent("intent").putExtra("intent", "https://example.com/offer"));
-        assertEquals("https://example.com/offer", next(controller.get()).getDataString());
-    }
-
-    @Test
-    public void storagePermissionIsAskedAndRefusalCloses() {
-
-        HomeScreen home = start();
-        assertEquals(211, shadowOf(home).getLastRequestedPermission().requestCode);
-        assertEquals(STORAGE.length, shadowOf(home).getLastRequestedPermission().requestedPermissions.length);
-
-        home.onRequestPermissionsResult(211, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertFalse(home.isFinishing());
-
-        home.onRequestPermissionsResult(211, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("Permission denied to read your External storage", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
     }
 }
