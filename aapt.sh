@@ -1,6 +1,5 @@
 #!/bin/sh
-# Runs in target/: unpacks the AARs Maven copied, puts their classes on the class path (Robolectric's
-# androidx.test ones on the test class path) and has Debian's aapt make R and the resource package.
+# In target/: unpacks the AARs onto the (test) class path; aapt makes R and the resource package.
 set -e
 res="" pkgs=""
 for aar in aar/*.aar aar-test/*.aar; do

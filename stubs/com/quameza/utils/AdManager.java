@@ -1,7 +1,4 @@
-/*
- * Stand-in for the ad network's manager. The ad service is not rebuilt here: no ad is loaded or shown,
- * and the code meant to run after an interstitial runs at once.
- */
+/* Stand-in for the ad network's manager, which is not rebuilt: it shows no ad; after-ad code runs at once. */
 package com.quameza.utils;
 
 import android.content.Context;

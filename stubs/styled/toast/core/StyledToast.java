@@ -1,6 +1,4 @@
-/*
- * Stand-in for the styled toast library, which no registry serves: a plain short Toast of the text.
- */
+/* Stand-in for the styled toast library, which no registry serves: a plain short Toast. */
 package styled.toast.core;
 
 import android.content.Context;

@@ -18,10 +18,9 @@ public abstract class ToolScreen extends AppCompatActivity {
 
     protected abstract int actionName();
 
-    /** The screen's figure. */
     protected abstract String describe();
 
-    /** Does the screen's work; what was done. */
+    /** Does the screen's work and says what was done. */
     protected abstract String act();
 
     @Override

@@ -23,7 +23,6 @@ public class AntiVirusHome extends ToolScreen {
         return "Scan your installed apps for risks";
     }
 
-    /** Names as a risk each installed app, system apps aside, that no store installed. */
     @Override
     protected String act() {
 

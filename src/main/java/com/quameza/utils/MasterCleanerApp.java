@@ -5,7 +5,6 @@ public class MasterCleanerApp {
     /** This app's package: the antivirus opens here, elsewhere its store page. */
     public static String antivirusPackage;
 
-    /** The partner phone cleaner's store id. */
     public static String cleanerPackage;
 
     public static void initialize() {

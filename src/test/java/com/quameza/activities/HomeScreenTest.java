@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,8 +85,9 @@ public class HomeScreenTest {
         ShadowLooper.idleMainLooper(4000);
         assertEquals(View.GONE, home.findViewById(R.id.splash_container).getVisibility());
 
-        assertEquals(211, shadowOf(home).getLastRequestedPermission().requestCode);
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(211, asked.requestCode);
+        String[] storage = asked.requestedPermissions;
         home.onRequestPermissionsResult(211, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(home.isFinishing());
         home.onRequestPermissionsResult(211, storage, new int[]{PackageManager.PERMISSION_DENIED});

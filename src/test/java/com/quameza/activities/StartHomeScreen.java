@@ -1,7 +1,10 @@
 package com.quameza.activities;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,18 +15,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
 
-/** Not a test: starts the app in Robolectric, prints what the home screen shows and saves a picture of it. */
+/** Not a test: starts the app, prints what the home screen shows and saves a picture of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHomeScreen {
 
     @Test
     public void start() throws Exception {
+
+        // the device: 1.5 of 4 GB RAM free, 10 of 32 GB storage free
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 3L << 29;
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8 << 20, 5 << 19, 5 << 19);
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Thread.sleep(2500);
@@ -43,6 +56,5 @@ public class StartHomeScreen {
         try (FileOutputStream out = new FileOutputStream("target/home-screen.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Picture: target/home-screen.png");
     }
 }

@@ -7,8 +7,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
 import com.virus.cleaner.antivirus.clean.R;
 
 /** A gauge: a track arc, the progress arc (0 to 100) over it and the percent in the middle. */
@@ -42,13 +40,13 @@ public class ArcProgress extends View {
         oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
-        paint.setColor(ContextCompat.getColor(getContext(), R.color.arc_track));
+        paint.setColor(getResources().getColor(R.color.arc_track));
         canvas.drawArc(oval, 135, 270, false, paint);
-        paint.setColor(ContextCompat.getColor(getContext(), R.color.accent));
+        paint.setColor(getResources().getColor(R.color.accent));
         canvas.drawArc(oval, 135, 270 * progress / 100f, false, paint);
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(ContextCompat.getColor(getContext(), R.color.text));
+        paint.setColor(getResources().getColor(R.color.text));
         paint.setTextSize(getWidth() / 5f);
         canvas.drawText(progress + "%", oval.centerX(), oval.centerY() - (paint.ascent() + paint.descent()) / 2, paint);
     }
