@@ -23,6 +23,9 @@ public class MemBoosterUI extends ToolScreen {
     @Override
     protected String act() {
 
-        return "Closed " + closeBackgroundApps() + " apps, " + StorageInfo.formatSize(MemoryInfo.getAvailableMemory(this)) + " free";
+        long before = MemoryInfo.getAvailableMemory(this);
+        int closed = closeBackgroundApps();
+        long freed = Math.max(0, MemoryInfo.getAvailableMemory(this) - before);
+        return "Closed " + closed + " apps, freed " + StorageInfo.formatSize(freed);
     }
 }

@@ -59,7 +59,7 @@ public class ToolScreensTest {
         install("com.example.game", null);
         MemBoosterUI screen = start(MemBoosterUI.class, null);
         assertTrue(status(screen).startsWith("RAM in use: "));
-        assertEquals("Closed 1 apps, 0 B free", press(screen));
+        assertEquals("Closed 1 apps, freed 0 B", press(screen));
         assertEquals("com.example.game", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
     }
 
