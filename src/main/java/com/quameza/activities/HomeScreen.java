@@ -403,8 +403,8 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
-            drawerLayout.closeDrawer(GravityCompat.END);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
@@ -619,6 +619,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
         Log.d(TAG, "on new intent");
         super.onNewIntent(intent);
+        setIntent(intent);
 
         try {
 

@@ -65,7 +65,6 @@ public class HomeScreenTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Only a browser for the given address: other views fail. */
     private void onlyBrowserFor(String url) {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -239,6 +238,8 @@ public class HomeScreenTest {
         ActivityController<HomeScreen> controller = start(null);
         controller.newIntent(new Intent("intent").putExtra("intent", "https://example.com/offer"));
         assertEquals("https://example.com/offer", next(controller.get()).getDataString());
+        controller.pause().newIntent(new Intent().putExtra("feature", "cool_cpu")).resume();
+        assertEquals(CPUCooler.class.getName(), next(controller.get()).getComponent().getClassName());
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(1005, new Notification());
