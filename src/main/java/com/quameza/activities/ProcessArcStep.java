@@ -12,12 +12,12 @@ class ProcessArcStep implements Runnable {
     @Override
     public void run() {
 
-        if (task._this.processArc.getProgress() >= (int) task.percent) {
+        if (task.home.processArc.getProgress() >= (int) task.percent) {
 
-            task._this.processTimer.cancel();
+            task.home.processTimer.cancel();
         } else {
 
-            task._this.processArc.setProgress(task._this.processArc.getProgress() + 1);
+            task.home.processArc.setProgress(task.home.processArc.getProgress() + 1);
         }
     }
 }

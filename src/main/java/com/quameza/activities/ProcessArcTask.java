@@ -4,18 +4,18 @@ import java.util.TimerTask;
 
 class ProcessArcTask extends TimerTask {
 
-    final HomeScreen _this;
+    final HomeScreen home;
     final double percent;
 
-    ProcessArcTask(HomeScreen _this, double p) {
+    ProcessArcTask(HomeScreen home, double percent) {
 
-        this._this = _this;
-        percent = p;
+        this.home = home;
+        this.percent = percent;
     }
 
     @Override
     public void run() {
 
-        _this.runOnUiThread(new ProcessArcStep(this));
+        home.runOnUiThread(new ProcessArcStep(this));
     }
 }

@@ -12,11 +12,11 @@ class StoreArcStep implements Runnable {
     @Override
     public void run() {
 
-        if (task._this.storeArc.getProgress() >= (int) task.percent) {
+        if (task.home.storeArc.getProgress() >= (int) task.percent) {
 
-            task._this.storeTimer.cancel();
+            task.home.storeTimer.cancel();
         } else {
-            task._this.storeArc.setProgress(task._this.storeArc.getProgress() + 1);
+            task.home.storeArc.setProgress(task.home.storeArc.getProgress() + 1);
         }
     }
 }

@@ -4,18 +4,18 @@ import java.util.TimerTask;
 
 class StoreArcTask extends TimerTask {
 
-    final HomeScreen _this;
+    final HomeScreen home;
     final double percent;
 
-    StoreArcTask(HomeScreen _this, double percent) {
+    StoreArcTask(HomeScreen home, double percent) {
 
-        this._this = _this;
+        this.home = home;
         this.percent = percent;
     }
 
     @Override
     public void run() {
 
-        _this.runOnUiThread(new StoreArcStep(this));
+        home.runOnUiThread(new StoreArcStep(this));
     }
 }
