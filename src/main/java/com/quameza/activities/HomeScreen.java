@@ -624,11 +624,11 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         try {
 
             String action = intent.getAction();
-            Boolean b = intent.hasExtra("consumed");
+            boolean consumed = intent.hasExtra("consumed");
 
             Log.i(TAG, "action = " + action);
 
-            if (action == null || b)
+            if (action == null || consumed)
                 return;
 
             Log.w("HomeDebug", "intent - " + action);
